@@ -11,9 +11,10 @@ import com.fenravo.game.Fenravo;
 import com.fenravo.game.common.FenravoUtil;
 import com.fenravo.game.common.ads.IAds;
 import com.fenravo.game.common.entity.enums.RunPlatform;
+import com.fenravo.more.interfaces.IAdsCommon;
 import com.umeng.analytics.MobclickAgent;
 
-public class MainActivity extends AndroidApplication implements IAds{
+public class MainActivity extends AndroidApplication implements IAds, IAdsCommon{
     private int fullAdsIndex = 0; //用于展示多个全屏广告
     private int total=0;
 	@Override
@@ -29,6 +30,7 @@ public class MainActivity extends AndroidApplication implements IAds{
 		AdmobUtil.getInstance().init("", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", true);
         
         Fenravo.fullAds = this;
+        com.fenravo.more.Fenravo.iAdsCommon = this;
         // Registered after init, so the list entry is already configured when it is shown.
         Fenravo.fullAdsList.add(AdmobUtil.getInstance());
 
@@ -104,5 +106,25 @@ public class MainActivity extends AndroidApplication implements IAds{
 	@Override
 	public void showOtherAds(IAdsCallback iadsCallback, String... args) {
 		
+	}
+
+	@Override
+	public void showBannerAd(boolean visible) {
+		setBannerVisible(visible);
+	}
+
+	@Override
+	public void showFullScreenAd() {
+		showFullScreen();
+	}
+
+	@Override
+	public void showMore() {
+		showAppWall();
+	}
+
+	@Override
+	public void showOtherAd(String... showType) {
+		showOtherAds(null, showType);
 	}
 }
