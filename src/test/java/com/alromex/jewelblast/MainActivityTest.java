@@ -1,10 +1,10 @@
 package com.alromex.jewelblast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import com.alromex.ads.AdmobUtil;
 import com.badlogic.gdx.Gdx;
@@ -36,17 +37,25 @@ public class MainActivityTest {
 		assertEquals(1, Fenravo.fullAdsList.size());
 		assertSame(AdmobUtil.getInstance(), Fenravo.fullAdsList.get(0));
 
-		IAds ad = mock(IAds.class);
-		Fenravo.fullAdsList.set(0, ad);
+		// Every second call shows the next ad of the list in turn.
+		IAds second = mock(IAds.class);
+		Fenravo.fullAdsList.add(second);
 		activity.showFullScreen();
-		verify(ad, never()).showFullScreen();
+		assertEquals(0, admobShows());
 		activity.showFullScreen();
-		verify(ad, times(1)).showFullScreen();
+		assertEquals(1, admobShows());
 		activity.showFullScreen();
-		verify(ad, times(1)).showFullScreen();
+		verify(second, never()).showFullScreen();
 		activity.showFullScreen();
-		verify(ad, times(2)).showFullScreen();
+		verify(second).showFullScreen();
+		assertEquals(1, admobShows());
 
+		LoadResource resource = LoadResource.getInstance();
 		controller.start().resume().pause().stop().destroy();
+		assertNotSame(resource, LoadResource.getInstance());
+	}
+
+	private static long admobShows() {
+		return ShadowLog.getLogsForTag("AdmobUtil").stream().filter(l -> l.msg.equals("showFullScreen")).count();
 	}
 }
