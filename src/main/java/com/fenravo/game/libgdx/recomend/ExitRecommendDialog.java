@@ -177,8 +177,10 @@ public class ExitRecommendDialog extends Dialog{
 	    cancel.addListener(new ClickListener(){
 	    	@Override
 	    	public void clicked(InputEvent event, float x, float y) {
-	    		// Cancel removes the dialog and restores the banner hidden on show.
+	    		// Cancel removes the dialog, so the next showDialog shows it again, and restores the
+	    		// banner hidden on show.
 	    		ExitRecommendDialog.this.remove();
+	    		isShow = false;
 	    		if(Fenravo.bannerAds != null){
 		    		Fenravo.bannerAds.setBannerVisible(true);
 		    	}

@@ -52,12 +52,13 @@ public class ActionParser {
         // The form without a default throws if the type attribute is missing.
         String type = element.getAttribute("type");
         ActionType actionType = getActionType(type);
-        // Composite nodes record only type, id and children; their other attributes are not copied
-        // into props.
+        // Composite nodes record type, id and children; of their other attributes only repeatTimes,
+        // which repeat reads, is copied into props.
         if (actionType == ActionType.sequence || actionType == ActionType.parallel
                 || actionType == ActionType.repeat) {
             define = new ActionDefine();
             define.setActionType(actionType);
+            define.getProps().put("repeatTimes", element.getAttribute("repeatTimes", null));
             String id = element.getAttribute("id", null);
             // An empty id attribute leaves the id unset.
             if (StringUtil.isNotEmpty(id)) {

@@ -103,7 +103,9 @@ public class ResourceLoader {
 		FileHandle [] files = null;
 
 		// When packed, only files ending in ".pack" count as images; otherwise every file in the
-		// folder is taken.
+		// folder is taken. GlobalUtil's first use sets the flag from global.properties, so it
+		// comes before the flag is read.
+		GlobalUtil.getImageFilepath();
 		if (Global.IMAGE_PACKAGE) {
 			files = this.getFileHandle(GlobalUtil.getImageFilepath())
 					.list(PACKAGE_SUFFIX);
@@ -140,12 +142,12 @@ public class ResourceLoader {
 			
 		}
 		
-		files = this.getFileHandle(GlobalUtil.getFntFilepath()).list();
+		files = this.getFileHandle(GlobalUtil.getFntFilepath()).list(".fnt");
 		if(files != null && files.length > 0){
 			for(int i = 0 ; i < files.length ; i ++){
 				String name = prefixString( files[i].name() , ".");
 				// A font and its page image share a base name ("score.fnt", "score.png"); only the
-				// first file listed for a name is kept.
+				// .fnt files are listed, as the folder's listing order is not fixed.
 				if(!strMap.get(KEY_BITMAPFONT).contains(name)){
 					strMap.get(KEY_BITMAPFONT).add(name);
 					nameToPathMap.put(name, GlobalUtil.getFntFilepath()+files[i].name());
@@ -342,7 +344,7 @@ public class ResourceLoader {
 	 * @return
 	 */
 	public TextureAtlas[] getTextureAtlas(){
-		FileHandle [] files = this.getFileHandle(GlobalUtil.getImageFilepath()).list();
+		FileHandle [] files = this.getFileHandle(GlobalUtil.getImageFilepath()).list(PACKAGE_SUFFIX);
 		TextureAtlas [] atlas = new TextureAtlas[files.length];
 		if(files != null && files.length > 0){
 			for(int i = 0 ; i < files.length ; i ++){
