@@ -1,0 +1,96 @@
+package com.alromex.jewelblast.screen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+
+import com.alromex.jewelblast.FruitLegengGame;
+import com.alromex.jewelblast.LoadResource;
+import com.alromex.jewelblast.config.Config;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
+import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+
+public class WelcomeMenuTest {
+
+	@Test
+	public void welcomeLoadsEveryAssetThenTheMenuKeepsTheMusicSettingAndBackExits() throws Exception {
+		try {
+			new SharedLibraryLoader().load("gdx");
+		} catch (Throwable t) {
+			return; // Stage and image decoding need libGDX's x86 native library: not applicable here
+		}
+		Gdx.app = mock(Application.class);
+		Gdx.files = new LwjglFiles(); // internal files fall back to the classpath, where assets/ is
+		Gdx.graphics = mock(Graphics.class);
+		when(Gdx.graphics.getWidth()).thenReturn(480);
+		when(Gdx.graphics.getHeight()).thenReturn(800);
+		Gdx.gl = Gdx.gl10 = mock(GL10.class);
+		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+		Gdx.input = mock(Input.class);
+		File prefsFile = File.createTempFile("setting", ".xml");
+		prefsFile.delete();
+		prefsFile.deleteOnExit();
+		Config.CUSTOMSPASS_PREFERENCES = Config.musicPreferences = new LwjglPreferences(new FileHandle(prefsFile));
+		when(Gdx.app.getPreferences(anyString())).thenReturn(Config.musicPreferences); // no promotions in it
+		LoadResource.getInstance().unload();
+
+		FruitLegengGame game = mock(FruitLegengGame.class);
+		game.mainScreen = new MainScreen(game);
+		WelcomeScreen welcome = new WelcomeScreen(game);
+		long start = System.currentTimeMillis();
+		welcome.show();
+		while (mockingDetails(game).getInvocations().isEmpty() && System.currentTimeMillis() - start < 20000) {
+			welcome.render(0);
+			Thread.sleep(20);
+		}
+		assertTrue(System.currentTimeMillis() - start >= Config.WELCOMESTAGE_TIME); // the menu waits >= 3 s
+		verify(game).setScreen(game.mainScreen);
+		LoadResource resource = LoadResource.getInstance();
+		assertNotNull(resource.getGameAtlas().findRegion("gem0"));
+		assertNotNull(resource.getAtlas().findRegion("play"));
+		assertNotNull(resource.getMuisc().getMenuBg());
+		assertNotNull(resource.getMuisc().getTime());
+
+		game.mainScreen.show();
+		verify(resource.getMuisc().getMenuBg()).play();
+		ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
+		verify(Gdx.input, times(2)).setInputProcessor(input.capture());
+		InputProcessor menu = input.getValue();
+		game.mainScreen.render(0); // Stage.draw sets up the camera that maps touches
+		// The music button at 400,700 (80x80, screen y down): off, and kept.
+		menu.touchDown(440, 60, 0, 0);
+		menu.touchUp(440, 60, 0, 0);
+		verify(resource.getMuisc().getMenuBg()).pause();
+		assertFalse(Config.musicPreferences.getBoolean("isMusicPlay"));
+		menu.touchDown(440, 60, 0, 0);
+		menu.touchUp(440, 60, 0, 0);
+		assertTrue(Config.musicPreferences.getBoolean("isMusicPlay"));
+
+		menu.keyDown(Keys.BACK);
+		verify(Gdx.app).exit();
+		assertNotSame(resource, LoadResource.getInstance());
+	}
+}
