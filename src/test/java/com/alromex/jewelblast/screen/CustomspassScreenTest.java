@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -22,51 +20,25 @@ import com.alromex.jewelblast.LoadResource;
 import com.alromex.jewelblast.config.Config;
 import com.alromex.jewelblast.config.Utils;
 import com.alromex.jewelblast.group.GameGroup;
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.fenravo.game.libgdx.common.ui.group.PagePointerGroup;
 
 public class CustomspassScreenTest {
 
 	@Test
 	public void opensWonLevelsStartsThemAndPagesBySwiping() throws Exception {
-		try {
-			new SharedLibraryLoader().load("gdx");
-		} catch (Throwable t) {
+		if (!ScreenGdx.setUp()) {
 			return; // Stage needs libGDX's x86 native library: not applicable here
 		}
-		Gdx.app = mock(Application.class);
-		Gdx.graphics = mock(Graphics.class);
-		when(Gdx.graphics.getWidth()).thenReturn(480);
-		when(Gdx.graphics.getHeight()).thenReturn(800);
-		Gdx.gl = Gdx.gl10 = mock(GL10.class);
-		Gdx.input = mock(Input.class);
-		File prefsFile = File.createTempFile("customspass", ".xml");
-		prefsFile.delete();
-		prefsFile.deleteOnExit();
-		Config.CUSTOMSPASS_PREFERENCES = Config.musicPreferences = new LwjglPreferences(new FileHandle(prefsFile));
-
-		Texture texture = mock(Texture.class);
-		when(texture.getWidth()).thenReturn(100);
-		when(texture.getHeight()).thenReturn(100);
-		AtlasRegion region = new AtlasRegion(texture, 0, 0, 100, 100);
-		AtlasRegion pageOn = new AtlasRegion(texture, 0, 0, 20, 20);
-		TextureAtlas atlas = mock(TextureAtlas.class);
-		when(atlas.findRegion(anyString())).thenReturn(region);
+		AtlasRegion pageOn = ScreenGdx.region(20, 20);
+		TextureAtlas atlas = ScreenGdx.atlas();
 		when(atlas.findRegion("pageOn")).thenReturn(pageOn);
 		LoadResource.getInstance().setAtlas(atlas);
 

@@ -3,12 +3,9 @@ package com.alromex.jewelblast.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -16,25 +13,14 @@ import org.mockito.ArgumentCaptor;
 
 import com.alromex.jewelblast.FruitLegengGame;
 import com.alromex.jewelblast.LoadResource;
-import com.alromex.jewelblast.config.Config;
 import com.alromex.jewelblast.config.Utils;
 import com.alromex.jewelblast.group.GameGroup;
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
-import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.fenravo.game.Fenravo;
 import com.fenravo.game.common.ads.IAds;
 
@@ -42,30 +28,10 @@ public class GameScreenTest {
 
 	@Test
 	public void playsPausesAndEndsARound() throws Exception {
-		try {
-			new SharedLibraryLoader().load("gdx");
-		} catch (Throwable t) {
-			return; // Stage needs libGDX's x86 native library: not applicable here
+		if (!ScreenGdx.setUp()) {
+			return; // not applicable without libGDX's native library
 		}
-		Gdx.app = mock(Application.class);
-		Gdx.files = new LwjglFiles();
-		Gdx.graphics = mock(Graphics.class);
-		when(Gdx.graphics.getWidth()).thenReturn(480);
-		when(Gdx.graphics.getHeight()).thenReturn(800);
-		when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 30f);
-		Gdx.gl = Gdx.gl10 = mock(GL10.class);
-		Gdx.input = mock(Input.class);
-		File prefsFile = File.createTempFile("game", ".xml");
-		prefsFile.delete();
-		prefsFile.deleteOnExit();
-		Config.CUSTOMSPASS_PREFERENCES = Config.musicPreferences = new LwjglPreferences(new FileHandle(prefsFile));
-
-		Texture texture = mock(Texture.class);
-		when(texture.getWidth()).thenReturn(100);
-		when(texture.getHeight()).thenReturn(100);
-		AtlasRegion region = new AtlasRegion(texture, 0, 0, 100, 100);
-		TextureAtlas atlas = mock(TextureAtlas.class);
-		when(atlas.findRegion(anyString())).thenReturn(region);
+		TextureAtlas atlas = ScreenGdx.atlas();
 		LoadResource.getInstance().setAtlas(atlas);
 		LoadResource.getInstance().setGameAtlas(atlas);
 		IAds ads = mock(IAds.class);

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -20,41 +16,17 @@ import org.mockito.ArgumentCaptor;
 import com.alromex.jewelblast.FruitLegengGame;
 import com.alromex.jewelblast.LoadResource;
 import com.alromex.jewelblast.config.Config;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
-import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 public class WelcomeMenuTest {
 
 	@Test
 	public void welcomeLoadsEveryAssetThenTheMenuKeepsTheMusicSettingAndBackExits() throws Exception {
-		try {
-			new SharedLibraryLoader().load("gdx");
-		} catch (Throwable t) {
-			return; // Stage and image decoding need libGDX's x86 native library: not applicable here
+		if (!ScreenGdx.setUp()) {
+			return; // not applicable without libGDX's native library
 		}
-		Gdx.app = mock(Application.class);
-		Gdx.files = new LwjglFiles(); // internal files fall back to the classpath, where assets/ is
-		Gdx.graphics = mock(Graphics.class);
-		when(Gdx.graphics.getWidth()).thenReturn(480);
-		when(Gdx.graphics.getHeight()).thenReturn(800);
-		Gdx.gl = Gdx.gl10 = mock(GL10.class);
-		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
-		Gdx.input = mock(Input.class);
-		File prefsFile = File.createTempFile("setting", ".xml");
-		prefsFile.delete();
-		prefsFile.deleteOnExit();
-		Config.CUSTOMSPASS_PREFERENCES = Config.musicPreferences = new LwjglPreferences(new FileHandle(prefsFile));
-		when(Gdx.app.getPreferences(anyString())).thenReturn(Config.musicPreferences); // no promotions in it
 		LoadResource.getInstance().unload();
 
 		FruitLegengGame game = mock(FruitLegengGame.class);
