@@ -3,6 +3,7 @@ package com.alromex.jewelblast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.fenravo.game.Fenravo;
 import com.fenravo.game.common.ads.IAds;
+import com.umeng.analytics.MobclickAgent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -27,7 +29,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startsTheGameAndRotatesFullScreenAds() {
+	public void startsTheGameAndRotatesFullScreenAds() throws InterruptedException {
+		MobclickAgent.setDebugMode(true);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
 		MainActivity activity = controller.get();
 
@@ -51,8 +54,19 @@ public class MainActivityTest {
 		assertEquals(1, admobShows());
 
 		LoadResource resource = LoadResource.getInstance();
-		controller.start().resume().pause().stop().destroy();
+		controller.start().resume();
+		// Umeng reads the manifest's key and, on its own thread, starts an analytics session with an id.
+		for (int i = 0; i < 100 && !sessionStarted(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(sessionStarted());
+		controller.pause().stop().destroy();
 		assertNotSame(resource, LoadResource.getInstance());
+	}
+
+	private static boolean sessionStarted() {
+		return ShadowLog.getLogsForTag("MobclickAgent").stream()
+				.anyMatch(l -> l.msg.startsWith("Start new session: ") && !l.msg.endsWith("null"));
 	}
 
 	private static long admobShows() {
