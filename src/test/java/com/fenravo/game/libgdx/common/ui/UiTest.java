@@ -135,8 +135,10 @@ public class UiTest {
 		verify(font).drawMultiLine(batch, "Hi", 3, 14);
 
 		MultiTextLabel multi = new MultiTextLabel(font, "ab\ncdef");
-		assertEquals(32, multi.getWidth(), 0);
 		assertEquals(20, multi.getHeight(), 0);
+		// With a bitmap font, a multi-line label is as wide as its widest line.
+		BitmapFont score = new BitmapFont(Gdx.files.internal("fnt/score.fnt"), region(256, 512), false);
+		assertEquals(score.getBounds("2345").width, new MultiTextLabel(score, "10\n2345\n6").getWidth(), 1);
 		multi.draw(batch, 1);
 		verify(font).drawMultiLine(batch, "ab\ncdef", 0, 20);
 

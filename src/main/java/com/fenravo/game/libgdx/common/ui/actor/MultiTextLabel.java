@@ -19,10 +19,10 @@ public class MultiTextLabel extends Actor {
         this.font = font;
         this.text = text;
 
-        // The average glyph width comes from the whole string, including newline characters. Text
-        // must not be empty, since 0/0 in float gives NaN.
+        // The average glyph width comes from the characters that are drawn, without newlines. Text
+        // must hold one, since 0/0 in float gives NaN.
         BitmapFont.TextBounds tb = font.getBounds(this.text);
-        charWidth = tb.width / text.length();
+        charWidth = tb.width / text.replace("\n", "").length();
         charHeight = tb.height;
 
         // This call also sets maxCharCount as a side effect, which getWidth depends on.
