@@ -118,7 +118,9 @@ public class LoadResource {
 			manager.unload("sound/time.ogg");
 		}
 		
-		// Dropping the instance makes the next getInstance start over with a new, empty manager.
+		// The manager is released, and dropping the instance makes the next getInstance start over
+		// with a new, empty manager.
+		manager.dispose();
 		resource = null;
 	}
 	/**

@@ -55,6 +55,8 @@ public class CustomspassScreen implements Screen {
 
 	@Override
 	public void show() {
+		if (stage != null)
+			stage.dispose();
 		stage = new Stage(480, 800, false);
 		resource = LoadResource.getInstance();
 		music = resource.getMuisc();

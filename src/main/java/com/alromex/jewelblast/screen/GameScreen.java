@@ -238,6 +238,8 @@ public class GameScreen implements Screen {
 		}
 		// A 1x1 pixel of grayBg is stretched as a nine-patch to fill the dialog background.
 		TextureRegion region =new TextureRegion( atlas.findRegion("grayBg"),0,0,1,1);
+		if(dialog != null)
+			dialog.getStyle().titleFont.dispose();
 		Window.WindowStyle winstyle=new Window.WindowStyle(new BitmapFont(), new Color(), new NinePatchDrawable(new NinePatch(region)));
         dialog = new Dialog("game over",winstyle);
         dialog.setPosition(0, 0);
@@ -337,8 +339,10 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void show() {
-		// A new stage is built on every show. All sizes and positions in this class are in its
-		// 480x800 units.
+		// A new stage is built on every show, and the last one is released. All sizes and
+		// positions in this class are in its 480x800 units.
+		if(stage != null)
+			stage.dispose();
 		stage = new Stage(480,800,false);
 		resource = LoadResource.getInstance();
 		music = resource.getMuisc();
@@ -363,6 +367,8 @@ public class GameScreen implements Screen {
 	private void initPauseDialog() {
 		pausevisiable = false;
 		
+		if(pauseDialog != null)
+			pauseDialog.getStyle().titleFont.dispose();
 		Window.WindowStyle ws = new Window.WindowStyle();  
         ws.titleFont = new BitmapFont();  
         ws.titleFontColor = Color.BLACK;  
@@ -510,6 +516,10 @@ public class GameScreen implements Screen {
 			} catch (Exception e) {
 			}
 		}
+		// The countdown stays stopped behind the pause dialog that pause() showed, until the
+		// player resumes it there.
+		if(pausevisiable)
+			return;
 		isPause = false;
 		// Time spent in the background is not counted against the player, because startTime
 		// restarts here.

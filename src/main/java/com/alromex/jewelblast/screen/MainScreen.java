@@ -70,7 +70,10 @@ public class MainScreen implements Screen {
 
 	@Override
 	public void show() {
-		// Every position and size below is in this 480x800 virtual space.
+		// Every position and size below is in this 480x800 virtual space. The last show's stage
+		// is released.
+		if (stage != null)
+			stage.dispose();
 		stage = new Stage(480, 800, false);
 		resource = LoadResource.getInstance();
 		music = resource.getMuisc();

@@ -21,6 +21,7 @@ public class WelcomeScreen implements Screen {
 	private LoadResource resource;
 	private long startTime;
 	private long endTime;
+	private TextureAtlas atlas;
 
 	public WelcomeScreen(FruitLegengGame fruitLegengGame) {
 		this.fruitLegengGame = fruitLegengGame;
@@ -55,8 +56,8 @@ public class WelcomeScreen implements Screen {
 		resource.load();
 
 		// Loaded directly rather than through the manager, so the image is ready on the first
-		// frame while the queue is still loading.
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
+		// frame while the queue is still loading, and released once the screen is left.
+		atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
 		Image wlecomeImageActor = new Image(atlas.findRegion("welcome"));
 		wlecomeImageActor.setHeight(800);
 		wlecomeImageActor.setWidth(480);
@@ -94,7 +95,7 @@ public class WelcomeScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		atlas.dispose();
 	}
 
 	@Override

@@ -53,6 +53,12 @@ public class GameScreenTest {
 		assertEquals(1, count(screen, Dialog.class));
 		input.getValue().keyDown(Keys.BACK);
 		assertFalse(screen.isPause());
+		// Leaving the app shows the pause dialog too; coming back leaves the clock stopped behind it.
+		screen.pause();
+		screen.resume();
+		assertTrue(screen.isPause());
+		input.getValue().keyDown(Keys.BACK);
+		assertFalse(screen.isPause());
 
 		// The time runs out after a winning round: the board spins away and the game-over dialog shows.
 		GameGroup.score = Utils.getTargetScore(1) + 10;

@@ -62,6 +62,8 @@ public class IngBaseScreen implements Screen {
     @Override
     public void show() {
         // 初始化舞台
+        if (stage != null)
+            stage.dispose();
         stage = new Stage(Global.STAGE_WIDTH, Global.STAGE_HEIGHT, false);
         // The stage must exist before the hooks run so they can add actors. Input is wired only
         // after the actors are in place.
