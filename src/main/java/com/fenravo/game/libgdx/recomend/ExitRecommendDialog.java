@@ -2,6 +2,7 @@ package com.fenravo.game.libgdx.recomend;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.fenravo.game.Fenravo;
 
 /**
@@ -28,6 +30,7 @@ public class ExitRecommendDialog extends Dialog{
 	private boolean isShow;
 	private String recommendStr;
 	private Preferences preferences;
+	private Array<Texture> textures = new Array<Texture>();
 	
 	public static Window.WindowStyle getWindowStyle()
 	{
@@ -62,13 +65,19 @@ public class ExitRecommendDialog extends Dialog{
 	}
 	
 	private void init() {
+		// The last show's widgets go and their textures are released, so each show holds one set.
+		clearChildren();
+		for (Texture texture : textures) {
+			texture.dispose();
+		}
+		textures.clear();
 		//背景
-		Image background = new Image(new Texture(Gdx.files.internal("recommend/dialog_bg.png")));
+		Image background = new Image(texture(Gdx.files.internal("recommend/dialog_bg.png")));
 		background.setSize(WIDTH, HEIGHT);
 		addActor(background);
 		
 		//标题
-		Image title = new Image(new Texture(Gdx.files.internal("recommend/dialog_title.png")));
+		Image title = new Image(texture(Gdx.files.internal("recommend/dialog_title.png")));
 		title.setSize(290, 50);
 		title.setPosition(WIDTH/2f-145, HEIGHT - 50);
 		addActor(title);
@@ -94,12 +103,12 @@ public class ExitRecommendDialog extends Dialog{
 				random = MathUtils.random(0, 5);
 				// The index is 0..5 inclusive, so six frame images, dialog_frame_0 to
 				// dialog_frame_5, must exist.
-				Image frame = new Image(new Texture(Gdx.files.internal("recommend/dialog_frame_"+random+".png")));
+				Image frame = new Image(texture(Gdx.files.internal("recommend/dialog_frame_"+random+".png")));
 				frame.setSize(590, 1050);
 				frameGroup.addActor(frame);
 				
 				//游戏图片
-				Image image = new Image(new Texture(Gdx.files.local(p_recommend[2])));
+				Image image = new Image(texture(Gdx.files.local(p_recommend[2])));
 				image.setSize(550, 990);
 				image.setPosition(20, 30);
 				image.addListener(new ClickListener(){
@@ -114,17 +123,17 @@ public class ExitRecommendDialog extends Dialog{
 				// 0, 1 and 2 select the free, hot or new badge with equal chance.
 				random = MathUtils.random(0, 2);
 				if( random == 0 ){
-					Image word = new Image(new Texture(Gdx.files.internal("recommend/dialog_free.png")));
+					Image word = new Image(texture(Gdx.files.internal("recommend/dialog_free.png")));
 					word.setSize(145, 145);
 					word.setPosition(427, 876);
 					frameGroup.addActor(word);
 				}else if( random == 1 ){
-					Image word = new Image(new Texture(Gdx.files.internal("recommend/dialog_hot.png")));
+					Image word = new Image(texture(Gdx.files.internal("recommend/dialog_hot.png")));
 					word.setSize(145, 145);
 					word.setPosition(427, 876);
 					frameGroup.addActor(word);
 				}else{
-					Image word = new Image(new Texture(Gdx.files.internal("recommend/dialog_new.png")));
+					Image word = new Image(texture(Gdx.files.internal("recommend/dialog_new.png")));
 					word.setSize(145, 145);
 					word.setPosition(427, 876);
 					frameGroup.addActor(word);
@@ -138,8 +147,8 @@ public class ExitRecommendDialog extends Dialog{
 		
 		
 		//Yes
-		TextureRegion imageUp = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_yes.png")));
-	    TextureRegion imageDown = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_yes_click.png")));
+		TextureRegion imageUp = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_yes.png")));
+	    TextureRegion imageDown = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_yes_click.png")));
 		ImageButton yes = new ImageButton(new TextureRegionDrawable(imageUp), new TextureRegionDrawable(imageDown));
 	    yes.setSize(145, 54);
 	    yes.setPosition(50, 38);
@@ -154,8 +163,8 @@ public class ExitRecommendDialog extends Dialog{
 	    addActor(yes);
 	    
 	    //More Games
-	    TextureRegion imageUp1 = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_more.png")));
-	    TextureRegion imageDown1 = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_more_click.png")));
+	    TextureRegion imageUp1 = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_more.png")));
+	    TextureRegion imageDown1 = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_more_click.png")));
 		ImageButton more = new ImageButton(new TextureRegionDrawable(imageUp1), new TextureRegionDrawable(imageDown1));
 	    more.setSize(165, 70);
 	    more.setPosition(280, 30);
@@ -169,8 +178,8 @@ public class ExitRecommendDialog extends Dialog{
 	    addActor(more);
 	    
 	    //Cancel
-	    TextureRegion imageUp2 = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_cancel.png")));
-	    TextureRegion imageDown2 = new TextureRegion(new Texture(Gdx.files.internal("recommend/dialog_cancel_click.png")));
+	    TextureRegion imageUp2 = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_cancel.png")));
+	    TextureRegion imageDown2 = new TextureRegion(texture(Gdx.files.internal("recommend/dialog_cancel_click.png")));
 		ImageButton cancel = new ImageButton(new TextureRegionDrawable(imageUp2), new TextureRegionDrawable(imageDown2));
 	    cancel.setSize(145, 54);
 	    cancel.setPosition(530, 38);
@@ -190,6 +199,12 @@ public class ExitRecommendDialog extends Dialog{
 	    addActor(cancel);
 	}
 
+	/** A texture that the next show releases. */
+	private Texture texture(FileHandle file) {
+		Texture texture = new Texture(file);
+		textures.add(texture);
+		return texture;
+	}
 	
 	/**
 	 * Toggles: a call while showing hides the dialog and restores the banner; otherwise it shows

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+
+import java.nio.IntBuffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +120,9 @@ public class RecommendTest {
 		verify(banner).setBannerVisible(true);
 		dialog.showDialog(stage);
 		assertSame(stage, dialog.getStage());
+		// It shows one set of widgets, and the last show's 11 textures are released.
+		assertEquals(6, dialog.getChildren().size);
+		verify(Gdx.gl, times(11)).glDeleteTextures(anyInt(), any(IntBuffer.class));
 		dialog.showDialog(stage);
 		for (int i = 0; i < 4; i++) {
 			stage.act(0.5f);

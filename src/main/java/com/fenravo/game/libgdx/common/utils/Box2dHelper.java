@@ -200,8 +200,8 @@ public class Box2dHelper {
 				world.destroyBody( body );
 				actor.remove();
 
-				// dropList.remove
-				dropList.remove( i );
+				// dropList.remove; the next entry moves into index i, so i is checked again
+				dropList.remove( i-- );
 			}
 		}
 	}
@@ -216,7 +216,10 @@ public class Box2dHelper {
 			world = null;
 		}
 
-		renderer = null;
+		if ( renderer != null ) {
+			renderer.dispose();
+			renderer = null;
+		}
 		camera = null;
 		instance = null;
 	}

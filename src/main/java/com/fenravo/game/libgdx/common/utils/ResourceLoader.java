@@ -92,9 +92,9 @@ public class ResourceLoader {
 	 */
 	private Map<String, List<String>> readConfigFile() {
 		
-		// Each asset is keyed by its file name up to the first '.', so "hero.atlas.pack" becomes
-		// "hero". All categories share nameToPathMap, so a later category overwrites an earlier
-		// entry of the same name, e.g. a sound "click" replaces a music "click".
+		// Each asset is named by its file name up to the first '.', so "hero.atlas.pack" becomes
+		// "hero". nameToPathMap keys each name under its category, so a sound "click" and a music
+		// "click" keep their own paths.
 		strMap.put(KEY_IMAGE, new ArrayList<String>());
 		strMap.put(KEY_MUSIC, new ArrayList<String>());
 		strMap.put(KEY_SOUND, new ArrayList<String>());
@@ -117,7 +117,7 @@ public class ResourceLoader {
 				String name = prefixString(files[i].name(), ".");
 				
 				strMap.get(KEY_IMAGE).add(name);
-				nameToPathMap.put(name, GlobalUtil.getImageFilepath()+files[i].name());
+				nameToPathMap.put(KEY_IMAGE + name, GlobalUtil.getImageFilepath()+files[i].name());
 			}
 			
 		}
@@ -127,7 +127,7 @@ public class ResourceLoader {
 			for(int i = 0 ; i < files.length ; i ++){
 				String name = prefixString( files[i].name() , ".");
 				strMap.get(KEY_MUSIC).add(name);
-				nameToPathMap.put(name, GlobalUtil.getMusicFilepath()+files[i].name());
+				nameToPathMap.put(KEY_MUSIC + name, GlobalUtil.getMusicFilepath()+files[i].name());
 			}
 			
 		}
@@ -137,7 +137,7 @@ public class ResourceLoader {
 			for(int i = 0 ; i < files.length ; i ++){
 				String name = prefixString( files[i].name() , ".");
 				strMap.get(KEY_SOUND).add(name);
-				nameToPathMap.put(name, GlobalUtil.getSoundFilepath()+files[i].name());
+				nameToPathMap.put(KEY_SOUND + name, GlobalUtil.getSoundFilepath()+files[i].name());
 			}
 			
 		}
@@ -150,7 +150,7 @@ public class ResourceLoader {
 				// .fnt files are listed, as the folder's listing order is not fixed.
 				if(!strMap.get(KEY_BITMAPFONT).contains(name)){
 					strMap.get(KEY_BITMAPFONT).add(name);
-					nameToPathMap.put(name, GlobalUtil.getFntFilepath()+files[i].name());
+					nameToPathMap.put(KEY_BITMAPFONT + name, GlobalUtil.getFntFilepath()+files[i].name());
 				}
 				
 			}
@@ -184,15 +184,15 @@ public class ResourceLoader {
 					TextureExLoader.TextureExParameter textureParameter = new TextureExLoader.TextureExParameter();
 					textureParameter.key = ENCRYPT_KEY;
 					for( String name : textureExList){
-						manager.load(nameToPathMap.get(name),TextureEx.class,textureParameter);
+						manager.load(nameToPathMap.get(KEY_IMAGE + name),TextureEx.class,textureParameter);
 					}
 				}else {
 					//加载打包的资源
 					TextureAtlasExLoader.TextureAtlasExParameter textureAtlasExParameter = new TextureAtlasExLoader.TextureAtlasExParameter();
 					textureAtlasExParameter.key = ENCRYPT_KEY;
 					for( String name : textureExList){
-						System.out.println(nameToPathMap.get(name));
-						manager.load(nameToPathMap.get(name),TextureAtlasEx.class,textureAtlasExParameter);
+						System.out.println(nameToPathMap.get(KEY_IMAGE + name));
+						manager.load(nameToPathMap.get(KEY_IMAGE + name),TextureAtlasEx.class,textureAtlasExParameter);
 					}
 				}
 			}
@@ -203,12 +203,12 @@ public class ResourceLoader {
 				//不用打包
 				if (!Global.IMAGE_PACKAGE){
 					for( String name : textureList){
-						manager.load(nameToPathMap.get(name),Texture.class);
+						manager.load(nameToPathMap.get(KEY_IMAGE + name),Texture.class);
 					}
 				}else {
 					//否则加载打包的资源
 					for( String name : textureList){
-						manager.load(nameToPathMap.get(name),TextureAtlas.class);
+						manager.load(nameToPathMap.get(KEY_IMAGE + name),TextureAtlas.class);
 					}
 				}
 			}
@@ -218,7 +218,7 @@ public class ResourceLoader {
 		if(musicList != null && musicList.size() > 0)
 		{
 			for( String name : musicList){
-				manager.load(nameToPathMap.get(name),Music.class);
+				manager.load(nameToPathMap.get(KEY_MUSIC + name),Music.class);
 			}
 		}
 		
@@ -227,7 +227,7 @@ public class ResourceLoader {
 		if(soundList != null && soundList.size() > 0)
 		{
 			for( String name : soundList){
-				manager.load(nameToPathMap.get(name),Sound.class);
+				manager.load(nameToPathMap.get(KEY_SOUND + name),Sound.class);
 			}
 		}
 		
@@ -236,7 +236,7 @@ public class ResourceLoader {
 		if(fntList != null && fntList.size() > 0)
 		{
 			for( String name : fntList){
-				manager.load(nameToPathMap.get(name),BitmapFont.class);
+				manager.load(nameToPathMap.get(KEY_BITMAPFONT + name),BitmapFont.class);
 			}
 		}
 		
@@ -327,7 +327,7 @@ public class ResourceLoader {
 				preferencesMap.put(name, (Preferences) resource);
 			}
 		}else {
-			String path = nameToPathMap.get(name);
+			String path = nameToPathMap.get(category(type) + name);
 			if(path != null && !"".equals(path)){
 				if(manager.isLoaded(path)){
 					resource = manager.get(path , type);
@@ -337,6 +337,20 @@ public class ResourceLoader {
 			}
 		}
 		return resource;
+	}
+	
+	/**
+	 * The category a type is listed under in nameToPathMap; textures and atlases are images.
+	 */
+	private String category(Class<?> type){
+		if(type == Music.class){
+			return KEY_MUSIC;
+		}else if(type == Sound.class){
+			return KEY_SOUND;
+		}else if(type == BitmapFont.class){
+			return KEY_BITMAPFONT;
+		}
+		return KEY_IMAGE;
 	}
 	
 	/**

@@ -239,6 +239,19 @@ public class UiTest {
 		assertEquals(1, slide.getCurrGrade());
 		assertEquals(-480, grade.getX(), 0);
 		assertEquals(3, paged[0]);
+
+		// A press during a snap, dragged on after the snap ends, swipes from where it was pressed.
+		slide.touchDown(400, 100, 0, 0);
+		slide.touchDragged(100, 100, 0);
+		slide.touchUp(100, 100, 0, 0);
+		slide.touchDown(250, 100, 0, 0);
+		stage.act(0.25f);
+		slide.touchDragged(400, 100, 0);
+		assertEquals(-810, grade.getX(), 0);
+		slide.touchUp(400, 100, 0, 0);
+		stage.act(0.25f);
+		assertEquals(1, slide.getCurrGrade());
+		assertEquals(-480, grade.getX(), 0);
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class UtilsTest {
 		assertTrue(loader.getManager().isLoaded("image/ui.pack"));
 		assertTrue(loader.getManager().isLoaded("fnt/score.fnt"));
 		assertNotNull(loader.getResource("bgm", Music.class));
-		assertNotNull(loader.getResource("click", Sound.class));
+		assertNotNull(loader.getResource("ui", Sound.class)); // named as the atlas ui.pack
 		BitmapFont font = loader.getResource("score", BitmapFont.class);
 		assertSame(font, GdxUtil.getBitmapFont("score"));
 		assertSame(Gdx.app.getPreferences("scores"), loader.getResource("scores", Preferences.class));

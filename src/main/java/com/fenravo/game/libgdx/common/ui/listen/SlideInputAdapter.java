@@ -68,19 +68,17 @@ public class SlideInputAdapter extends InputAdapter {
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		isdrag = false;
 		drag_x = x;
-		if (isAction) {
-			return super.touchDown(x, y, pointer, button);
-		} else {
-			pos_grade = new Vector2(grade.getX(), grade.getY());
-			beginTime = System.currentTimeMillis();
-			begin = new Vector3(x, y, 0);
-			// prePoint and begin are the same vector, so the unproject on the next line turns both
-			// into stage coordinates.
-			prePoint = begin;
-			stage.getCamera().unproject(begin);
+		// A press during a snap is recorded too, so a drag that goes on after the snap starts from
+		// this press; the container position is taken again when the snap ends.
+		pos_grade = new Vector2(grade.getX(), grade.getY());
+		beginTime = System.currentTimeMillis();
+		begin = new Vector3(x, y, 0);
+		// prePoint and begin are the same vector, so the unproject on the next line turns both
+		// into stage coordinates.
+		prePoint = begin;
+		stage.getCamera().unproject(begin);
 
-			return super.touchDown(x, y, pointer, button);
-		}
+		return super.touchDown(x, y, pointer, button);
 	}
 
 	/**
@@ -137,6 +135,7 @@ public class SlideInputAdapter extends InputAdapter {
 			@Override
 			public void run() {
 				isAction = false;
+				pos_grade = new Vector2(grade.getX(), grade.getY());
 				afterPaging();
 			}
 		})));

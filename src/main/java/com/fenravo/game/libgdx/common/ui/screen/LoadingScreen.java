@@ -15,6 +15,7 @@ import com.fenravo.game.libgdx.common.utils.ResourceLoader;
 
 public class LoadingScreen implements Screen {
     Stage           stage;
+    Texture         logo;
     Screen          nextScreen;
     boolean         isTimeMode;
     /** 等待时间，时间模式启用 */
@@ -77,7 +78,7 @@ public class LoadingScreen implements Screen {
         String logo_file = GlobalUtil.getLoadResourceFilepath();
         // The prefix is joined directly to "logo.png", so the returned path must end with a
         // separator.
-        Image image = new Image (new Texture (Gdx.files.internal(logo_file + "logo.png")));
+        Image image = new Image (logo = new Texture (Gdx.files.internal(logo_file + "logo.png")));
         stage.addActor(image);
         
         addStageListener();
@@ -106,6 +107,7 @@ public class LoadingScreen implements Screen {
         ResourceLoader.releaseInstance();
 
         stage.dispose();
+        logo.dispose();
     }
 
     @Override
