@@ -13,7 +13,7 @@ public class LoadResource {
 	private static LoadResource resource = null;
 	private TextureAtlas atlas;
 	private TextureAtlas gameAtlas;
-	private MusicControl muisc = new MusicControl();
+	private MusicControl music = new MusicControl();
 	
 	private AssetManager manager = new AssetManager();
 	
@@ -135,55 +135,55 @@ public class LoadResource {
 			gameAtlas = manager.get("game/gameImage.pack",TextureAtlas.class);
 		}
 		if(manager.isLoaded("sound/menuBg.ogg")){
-			muisc.setMenuBg(manager.get("sound/menuBg.ogg",Music.class));
+			music.setMenuBg(manager.get("sound/menuBg.ogg",Music.class));
 		}
 		
 		if(manager.isLoaded("sound/gameBg.ogg")){
-			muisc.setGameBg(manager.get("sound/gameBg.ogg",Music.class));
+			music.setGameBg(manager.get("sound/gameBg.ogg",Music.class));
 		}
 		
 		if(manager.isLoaded("sound/cross.ogg")){
-			muisc.setCross(manager.get("sound/cross.ogg",Sound.class));
+			music.setCross(manager.get("sound/cross.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/fall.ogg")){
-			muisc.setFall(manager.get("sound/fall.ogg",Sound.class));
+			music.setFall(manager.get("sound/fall.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/good.ogg")){
-			muisc.setGood(manager.get("sound/good.ogg",Sound.class));
+			music.setGood(manager.get("sound/good.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/icebreak.ogg")){
-			muisc.setIcebreak(manager.get("sound/icebreak.ogg",Sound.class));
+			music.setIcebreak(manager.get("sound/icebreak.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/over.ogg")){
-			muisc.setOver(manager.get("sound/over.ogg",Sound.class));
+			music.setOver(manager.get("sound/over.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/remove.ogg")){
-			muisc.setRemove(manager.get("sound/remove.ogg",Sound.class));
+			music.setRemove(manager.get("sound/remove.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/same.ogg")){
-			muisc.setSame(manager.get("sound/same.ogg",Sound.class));
+			music.setSame(manager.get("sound/same.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/selected.ogg")){
-			muisc.setSelected(manager.get("sound/selected.ogg",Sound.class));
+			music.setSelected(manager.get("sound/selected.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/square.ogg")){
-			muisc.setSquare(manager.get("sound/square.ogg",Sound.class));
+			music.setSquare(manager.get("sound/square.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/success.ogg")){
-			muisc.setSuccess(manager.get("sound/success.ogg",Sound.class));
+			music.setSuccess(manager.get("sound/success.ogg",Sound.class));
 		}
 		
 		if(manager.isLoaded("sound/time.ogg")){
-			muisc.setTime(manager.get("sound/time.ogg",Sound.class));
+			music.setTime(manager.get("sound/time.ogg",Sound.class));
 		}
 	}
 	/**
@@ -226,12 +226,12 @@ public class LoadResource {
 		this.manager = manager;
 	}
 
-	public MusicControl getMuisc() {
-		return muisc;
+	public MusicControl getMusic() {
+		return music;
 	}
 
-	public void setMuisc(MusicControl muisc) {
-		this.muisc = muisc;
+	public void setMusic(MusicControl music) {
+		this.music = music;
 	}
 	
 }

@@ -59,7 +59,7 @@ public class CustomspassScreen implements Screen {
 			stage.dispose();
 		stage = new Stage(480, 800, false);
 		resource = LoadResource.getInstance();
-		music = resource.getMuisc();
+		music = resource.getMusic();
 		atlas = resource.getAtlas();
 
 		Image customspassBg = new Image(atlas.findRegion("customspassBg"));

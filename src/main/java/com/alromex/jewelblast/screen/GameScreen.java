@@ -345,7 +345,7 @@ public class GameScreen implements Screen {
 			stage.dispose();
 		stage = new Stage(480,800,false);
 		resource = LoadResource.getInstance();
-		music = resource.getMuisc();
+		music = resource.getMusic();
 		atlas = resource.getAtlas();
 		gameAtlas = resource.getGameAtlas();
 		initPauseDialog();

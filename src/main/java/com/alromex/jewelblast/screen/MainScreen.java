@@ -76,7 +76,7 @@ public class MainScreen implements Screen {
 			stage.dispose();
 		stage = new Stage(480, 800, false);
 		resource = LoadResource.getInstance();
-		music = resource.getMuisc();
+		music = resource.getMusic();
 		atlas = resource.getAtlas();
 		gameAtlas = resource.getGameAtlas();
 

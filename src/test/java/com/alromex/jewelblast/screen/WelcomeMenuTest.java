@@ -43,11 +43,11 @@ public class WelcomeMenuTest {
 		LoadResource resource = LoadResource.getInstance();
 		assertNotNull(resource.getGameAtlas().findRegion("gem0"));
 		assertNotNull(resource.getAtlas().findRegion("play"));
-		assertNotNull(resource.getMuisc().getMenuBg());
-		assertNotNull(resource.getMuisc().getTime());
+		assertNotNull(resource.getMusic().getMenuBg());
+		assertNotNull(resource.getMusic().getTime());
 
 		game.mainScreen.show();
-		verify(resource.getMuisc().getMenuBg()).play();
+		verify(resource.getMusic().getMenuBg()).play();
 		ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
 		verify(Gdx.input, times(2)).setInputProcessor(input.capture());
 		InputProcessor menu = input.getValue();
@@ -55,7 +55,7 @@ public class WelcomeMenuTest {
 		// The music button at 400,700 (80x80, screen y down): off, and kept.
 		menu.touchDown(440, 60, 0, 0);
 		menu.touchUp(440, 60, 0, 0);
-		verify(resource.getMuisc().getMenuBg()).pause();
+		verify(resource.getMusic().getMenuBg()).pause();
 		assertFalse(Config.musicPreferences.getBoolean("isMusicPlay"));
 		menu.touchDown(440, 60, 0, 0);
 		menu.touchUp(440, 60, 0, 0);
