@@ -38,7 +38,7 @@ import com.fenravo.game.Fenravo;
  */
 public class GameScreen implements Screen {
 	Stage stage;
-	Timer t1;
+	Timer tickTimer;
 	GameGroup gameGroup;
 	long startTime;
 	
@@ -49,7 +49,7 @@ public class GameScreen implements Screen {
 	boolean isPause = false;
 	private Dialog dialog;
 	private Dialog pauseDialog;
-	private boolean pausevisiable;
+	private boolean pauseVisible;
 	ImageButton soundOnImageButton;
 	private float currentTime;
 	private MusicControl music;
@@ -73,11 +73,11 @@ public class GameScreen implements Screen {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Restart and next-level buttons set isNewGame, so the round is rebuilt here on the next
-		// frame. initGmaeBackGround must run before init and timeout, because it creates the stage
+		// frame. initGameBackGround must run before init and timeout, because it creates the stage
 		// background, the time bar and the sound buttons that the board is drawn over.
 		if(isNewGame){
 			isGameOver = false;
-			initGmaeBackGround();
+			initGameBackGround();
 			init();
 			isNewGame = false;
 			timeout();
@@ -135,8 +135,8 @@ public class GameScreen implements Screen {
 	 * seconds remain (1000 < currentTime < 10000 ms) and sound is enabled.
 	 */
 	private void timeout() {
-		t1 = new Timer();
-         t1.scheduleTask(new Timer.Task(){
+		tickTimer = new Timer();
+         tickTimer.scheduleTask(new Timer.Task(){
 				public void run() {
 					if(currentTime>1000 && currentTime <10000 && GameGroup.isSound() && music.getTime() != null)
 						music.getTime().play();
@@ -144,9 +144,9 @@ public class GameScreen implements Screen {
          },0,1);
 	}
 	
-	private void initGmaeBackGround()	{
+	private void initGameBackGround()	{
 		startTime = System.currentTimeMillis();
-		currentTime = 120*1000;
+		currentTime = Config.TIME;
 
 		Image gameBg = new Image(atlas.findRegion("gameBg"));
 		gameBg.setPosition(0,0);
@@ -227,7 +227,7 @@ public class GameScreen implements Screen {
 	
 	private void initDialog() {
 		// Stopping the timer ends the countdown tick once the dialog appears.
-		t1.stop();
+		tickTimer.stop();
 		if(GameGroup.isSound()){
 			// The score must be strictly greater than the target to count as a success. Equal to
 			// the target plays the game-over sound.
@@ -365,7 +365,7 @@ public class GameScreen implements Screen {
 	}
 
 	private void initPauseDialog() {
-		pausevisiable = false;
+		pauseVisible = false;
 		
 		if(pauseDialog != null)
 			pauseDialog.getStyle().titleFont.dispose();
@@ -398,13 +398,13 @@ public class GameScreen implements Screen {
 		resumeImageButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				t1.start();
+				tickTimer.start();
 				isPause = false;
 				// Resetting startTime keeps the time spent paused from being subtracted in the
 				// next render.
 				startTime = System.currentTimeMillis();
 				pauseDialog.hide();
-				pausevisiable = false;
+				pauseVisible = false;
 			}
 		});
 		ImageButton restartImageButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("restart")),
@@ -446,22 +446,19 @@ public class GameScreen implements Screen {
 				// it returns to the main menu.
 				if (keycode == Keys.BACK) {
 					if (!isGameOver) {
-						if (pausevisiable) {
-							t1.start();
+						if (pauseVisible) {
+							tickTimer.start();
 							isPause = false;
 							// Same reset as the resume button: without it, the whole pause would
 							// be deducted from the remaining time at once.
 							startTime = System.currentTimeMillis();
 							pauseDialog.hide();
-							pausevisiable = false;
+							pauseVisible = false;
 						} else {
-							t1.stop();
+							tickTimer.stop();
 							isPause = true;
-							Image grayImageActor = new Image(atlas.findRegion("grayBg"));
-							grayImageActor.setHeight(800);
-							grayImageActor.setWidth(480);
 							pauseDialog.show(stage);
-							pausevisiable = true;
+							pauseVisible = true;
 						}
 					}else {
 						fruitLegengGame.setScreen(fruitLegengGame.mainScreen);
@@ -497,12 +494,9 @@ public class GameScreen implements Screen {
 			}
 		}
 		isPause = true;
-		t1.stop();
-		Image grayImageActor = new Image(atlas.findRegion("grayBg"));
-		grayImageActor.setHeight(800);
-		grayImageActor.setWidth(480);
+		tickTimer.stop();
 		pauseDialog.show(stage);
-		pausevisiable = true;
+		pauseVisible = true;
 	}
 
 	@Override
@@ -518,13 +512,13 @@ public class GameScreen implements Screen {
 		}
 		// The countdown stays stopped behind the pause dialog that pause() showed, until the
 		// player resumes it there.
-		if(pausevisiable)
+		if(pauseVisible)
 			return;
 		isPause = false;
 		// Time spent in the background is not counted against the player, because startTime
 		// restarts here.
 		startTime = System.currentTimeMillis();
-		t1.start();
+		tickTimer.start();
 	}
 
 	@Override
