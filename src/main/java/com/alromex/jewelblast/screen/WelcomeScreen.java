@@ -58,10 +58,10 @@ public class WelcomeScreen implements Screen {
 		// Loaded directly rather than through the manager, so the image is ready on the first
 		// frame while the queue is still loading, and released once the screen is left.
 		atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
-		Image wlecomeImageActor = new Image(atlas.findRegion("welcome"));
-		wlecomeImageActor.setHeight(800);
-		wlecomeImageActor.setWidth(480);
-		stage.addActor(wlecomeImageActor);
+		Image welcomeImageActor = new Image(atlas.findRegion("welcome"));
+		welcomeImageActor.setHeight(800);
+		welcomeImageActor.setWidth(480);
+		stage.addActor(welcomeImageActor);
 
 		Image loading = new Image(atlas.findRegion("loading"));
 		loading.setHeight(68);
