@@ -45,7 +45,7 @@ public class Utils {
 	/**
 	 * Records the round just played (GameGroup.score) and returns the level's best score.
 	 */
-	public static int updataCustomspassInfo(int level) {
+	public static int updateCustomspassInfo(int level) {
 		int bestScore = Math.max(getBestScore(level), GameGroup.score);
 		Config.CUSTOMSPASS_PREFERENCES.putInteger("score" + level, bestScore);
 		if (GameGroup.score > getTargetScore(level) && level < Config.CUSTOMSPASS_NUMS) {

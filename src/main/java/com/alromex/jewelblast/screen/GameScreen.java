@@ -113,7 +113,7 @@ public class GameScreen implements Screen {
 										 grayImageActor.setWidth(480);
 										 stage.addActor(grayImageActor);
 										 
-										 bestScore = Utils.updataCustomspassInfo(level);
+										 bestScore = Utils.updateCustomspassInfo(level);
 										 initDialog();
 										 stage.addActor(dialog);
 										 if(Fenravo.fullAds != null){

@@ -63,19 +63,19 @@ public class UtilsTest {
 		int best = Utils.getTargetScore(3) + 10;
 		assertFalse(Utils.isOpen(4));
 		GameGroup.score = best;
-		assertEquals(best, Utils.updataCustomspassInfo(3));
+		assertEquals(best, Utils.updateCustomspassInfo(3));
 		assertTrue(Utils.isOpen(4));
 
 		GameGroup.score = 10;
-		assertEquals(best, Utils.updataCustomspassInfo(3));
+		assertEquals(best, Utils.updateCustomspassInfo(3));
 		assertEquals(best, Utils.getBestScore(3));
-		assertEquals(10, Utils.updataCustomspassInfo(7));
+		assertEquals(10, Utils.updateCustomspassInfo(7));
 		assertFalse(Utils.isOpen(8));
 		verify(prefs, times(3)).flush();
 
 		// the last level opens nothing after it
 		GameGroup.score = Utils.getTargetScore(Config.CUSTOMSPASS_NUMS) + 10;
-		Utils.updataCustomspassInfo(Config.CUSTOMSPASS_NUMS);
+		Utils.updateCustomspassInfo(Config.CUSTOMSPASS_NUMS);
 		assertFalse(saved.containsKey("open" + (Config.CUSTOMSPASS_NUMS + 1)));
 		assertTrue(Utils.isOpen(1));
 	}

@@ -44,8 +44,8 @@ public class CustomspassScreenTest {
 
 		// Wins on levels 1 and 18 open levels 2 and 19.
 		GameGroup.score = 10000;
-		Utils.updataCustomspassInfo(1);
-		Utils.updataCustomspassInfo(18);
+		Utils.updateCustomspassInfo(1);
+		Utils.updateCustomspassInfo(18);
 
 		FruitLegengGame game = mock(FruitLegengGame.class);
 		game.mainScreen = new MainScreen(game);
