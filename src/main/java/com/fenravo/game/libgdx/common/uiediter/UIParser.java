@@ -27,11 +27,11 @@ public class UIParser {
 		XmlReader reader = new XmlReader();
 		// Malformed xml makes the parser throw instead of returning null.
 		Element rootEle = reader.parse(xmlStr);
-		EntityGroup root = pasreGroup(rootEle);
+		EntityGroup root = parseGroup(rootEle);
 		return root;
 	}
 
-	private static EntityGroup pasreGroup(Element ele) {
+	private static EntityGroup parseGroup(Element ele) {
 		EntityGroup ui = new EntityGroup();
 		setProps(ui, ele);
 
@@ -41,17 +41,17 @@ public class UIParser {
 
 			// Elements with other tag names are skipped along with everything inside them.
 			if ("Group".equals(child.getName())) {
-				ui.addChild(pasreGroup(child));
+				ui.addChild(parseGroup(child));
 			} else if ("Image".equals(child.getName())) {
-				ui.addChild(pasreImage(child));
+				ui.addChild(parseImage(child));
 			} else if ("ImageButton".equals(child.getName())) {
-				ui.addChild(pasreImageButton(child));
+				ui.addChild(parseImageButton(child));
 			} else if ("TextLabel".equals(child.getName())) {
-				ui.addChild(pasreTextLabel(child));
+				ui.addChild(parseTextLabel(child));
 			} else if ("LocalizableTextLabel".equals(child.getName())) {
-				ui.addChild(pasreLocalizableTextLabel(child));
+				ui.addChild(parseLocalizableTextLabel(child));
 			} else if ("NumberGroup".equals(child.getName())) {
-				ui.addChild(pasreNumberGroup(child));
+				ui.addChild(parseNumberGroup(child));
 			}
 		}
 
@@ -90,7 +90,7 @@ public class UIParser {
 		}
 	}
 
-	private static EntityImage pasreImage(Element ele) {
+	private static EntityImage parseImage(Element ele) {
 		EntityImage ui = new EntityImage();
 		setProps(ui, ele);
 
@@ -102,7 +102,7 @@ public class UIParser {
 		return ui;
 	}
 
-	private static EntityImageButton pasreImageButton(Element ele) {
+	private static EntityImageButton parseImageButton(Element ele) {
 		EntityImageButton ui = new EntityImageButton();
 		setProps(ui, ele);
 
@@ -122,7 +122,7 @@ public class UIParser {
 		return ui;
 	}
 
-	private static EntityBase pasreTextLabel(Element ele) {
+	private static EntityBase parseTextLabel(Element ele) {
 		EntityTextLabel ui = new EntityTextLabel();
 		setProps(ui, ele);
 
@@ -137,7 +137,7 @@ public class UIParser {
 		return ui;
 	}
 
-	private static EntityBase pasreLocalizableTextLabel(Element ele) {
+	private static EntityBase parseLocalizableTextLabel(Element ele) {
 		EntityLocalizableTextLabel ui = new EntityLocalizableTextLabel();
 		setProps(ui, ele);
 
@@ -152,7 +152,7 @@ public class UIParser {
 		return ui;
 	}
 
-	private static EntityNumberGroup pasreNumberGroup(Element ele) {
+	private static EntityNumberGroup parseNumberGroup(Element ele) {
 		EntityNumberGroup ui = new EntityNumberGroup();
 		setProps(ui, ele);
 
