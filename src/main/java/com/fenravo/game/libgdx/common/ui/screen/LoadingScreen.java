@@ -19,7 +19,7 @@ public class LoadingScreen implements Screen {
     Screen          nextScreen;
     boolean         isTimeMode;
     /** 等待时间，时间模式启用 */
-    long            lastTime;
+    long            waitTime;
     /** 开始时间 */
     long            beginTime;
     private ResourceLoader  resource    = ResourceLoader.getInstance();
@@ -31,7 +31,7 @@ public class LoadingScreen implements Screen {
     public LoadingScreen(Screen nextScreen, int time) {
         this(nextScreen);
         // Seconds are converted to milliseconds; 3 gives 3000.
-        lastTime = time * 1000;
+        waitTime = time * 1000;
         isTimeMode = true;
     }
 
@@ -47,7 +47,7 @@ public class LoadingScreen implements Screen {
         // whether or not loading has finished.
         if (isTimeMode) {
             resource.update();
-            if ((System.currentTimeMillis() - beginTime) >= lastTime) {
+            if ((System.currentTimeMillis() - beginTime) >= waitTime) {
                 GameHolder.get().setScreen(nextScreen);
             }
         } else {
