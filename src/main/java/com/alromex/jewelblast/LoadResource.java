@@ -27,7 +27,7 @@ public class LoadResource {
 	public static synchronized LoadResource getInstance(){
 		if(resource == null){
 			resource = new LoadResource();
-		};
+		}
 		return resource;
 	}
 	

@@ -37,7 +37,7 @@ public class ExitRecommendDialog extends Dialog{
 		Window.WindowStyle ws = new Window.WindowStyle();
 		//窗口背景
 		ws.background = new TextureRegionDrawable(new TextureRegion(
-				new Texture(Gdx.files.internal("recommend/dialog_bg.png")), 720, 1280));
+				new Texture(Gdx.files.internal("recommend/dialog_bg.png")), WIDTH, HEIGHT));
 		
 		//字体
 		ws.titleFont = new BitmapFont();

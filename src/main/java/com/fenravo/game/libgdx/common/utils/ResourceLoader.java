@@ -81,7 +81,6 @@ public class ResourceLoader {
 			// directory string is replaced.
 			file = new FileHandle(new File(System.getProperty("user.dir").replace("desktop", "android")+"/assets/"+path));
 		}else{
-			new File(path);
 			file = Gdx.files.internal(path);
 		}
 		return file;
